@@ -59,11 +59,11 @@ public final class Sprite {
         if (tables != null) {
             // The lowest bit of the mode picks which pair of tables is read.
             if ((value & 1) != 0) {
-                primaryTable = tables.partImages;
-                secondaryTable = tables.frameBoxes;
+                primaryTable = tables.frameSizes;
+                secondaryTable = tables.frameTriggers;
             } else {
                 primaryTable = tables.frameMasks;
-                secondaryTable = tables.frameCount;
+                secondaryTable = tables.frameKeys;
             }
         }
     }
