@@ -61,15 +61,6 @@ public final class ConfigReader {
 			}
 			headerText = new String(boldBuf2);
 
-			if (hintText != null) {
-				String[] hintLines = wrapText(hintText, 1000, Font.getFont(64, 0, 8), '\n');
-				if (hintLines[0].compareTo("1") == 0) {
-					hasHint = true;
-				} else {
-					hasHint = false;
-				}
-			}
-
 			// Each flag is one byte, and only the value 1 means true.
 			flagA = dataStream.readUnsignedByte() == 1;
 			flagB = dataStream.readUnsignedByte() == 1;
@@ -152,6 +143,15 @@ public final class ConfigReader {
 			}
 			hintText = new String(hintBuf);
 
+			if (!hintText.equals("") && hintText != null) {
+				String[] hintLines = wrapText(hintText, 1000, Font.getFont(64, 0, 8), '\n');
+				if (hintLines[0].compareTo("1") == 0) {
+					hasHint = true;
+				} else {
+					hasHint = false;
+				}
+			}
+
 			int extra2Len = (dataStream.readUnsignedByte() << 8) + dataStream.readUnsignedByte();
 			byte[] extra2Bytes = new byte[extra2Len];
 			dataStream.readFully(extra2Bytes);
@@ -229,6 +229,8 @@ public final class ConfigReader {
 			// segment.
 			startOffsets[entryIndex] = (short) (prevSep + 1);
 			endOffsets[entryIndex] = (short) ((dataLen >> 1) - 1);
+
+			dataStream.close();
 		} catch (IOException e) {
 			return;
 		}

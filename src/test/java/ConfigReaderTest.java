@@ -27,7 +27,7 @@ public class ConfigReaderTest {
 		field(out, "");
 		field(out, "ab\ncd");
 		field(out, "x");
-		field(out, "");
+		field(out, "1");
 		field(out, "");
 		field(out, "7");
 		field(out, "note");
@@ -43,6 +43,7 @@ public class ConfigReaderTest {
 		assertFalse(config.getFlagC());
 		assertTrue(config.getFlagD());
 		assertEquals(7, config.getScore());
+		assertTrue(config.hasHint());
 		assertEquals("cd", config.getMainLine(1));
 		assertEquals("x", config.getSecondLine(0));
 		assertEquals("note", config.getNote());
