@@ -181,6 +181,7 @@ public final class AnimData {
 					gfx.drawRegion(sprite, srcX, srcY, regionW, regionH, transformMode, adjustedX, adjustedY, 0);
 				} catch (Exception e) {
 				}
+				gfx.setClip(0, 0, 240, 320);
 			}
 		}
 

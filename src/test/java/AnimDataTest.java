@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -61,6 +62,16 @@ public class AnimDataTest {
 		// Flipped in x, the part is anchored at its far edge and mirrored.
 		assertEquals(BLUE, pixel(anim, images, 1, 123));
 		assertEquals(RED, pixel(anim, images, 1, 124));
+
+		// After a flipped part, what the caller draws next is not clipped to that part.
+		Image screen = Image.createImage(240, 320);
+		Graphics gfx = screen.getGraphics();
+		anim.drawFrame(gfx, images, 0, 0, 1, false, false);
+		gfx.setColor(BLUE);
+		gfx.fillRect(0, 0, 240, 320);
+		int[] rgb = new int[1];
+		screen.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		assertEquals(BLUE, rgb[0] | 0xFF000000);
 	}
 
 	private static int pixel(AnimData anim, Image[] images, int frame, int x) {
