@@ -57,7 +57,7 @@ public final class SpriteList {
 	}
 
 	public final void removeAt(int index) {
-		if (index >= 0 && index <= this.size) {
+		if (index >= 0 && index < this.size) {
 			System.arraycopy(this.items, index + 1, this.items, index, this.size - 1 - index);
 			// Nulls the vacated last slot so that the list releases the item.
 			this.items[--this.size] = null;
@@ -78,7 +78,7 @@ public final class SpriteList {
 	}
 
 	public final Object get(int index) {
-		return index >= 0 && index <= this.size ? this.items[index] : null;
+		return index >= 0 && index < this.size ? this.items[index] : null;
 	}
 
 	public final void copyInto(Object[] target) {
