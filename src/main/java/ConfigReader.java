@@ -143,7 +143,7 @@ public final class ConfigReader {
 			}
 			hintText = new String(hintBuf);
 
-			if (!hintText.equals("") && hintText != null) {
+			if (!hintText.equals("")) {
 				String[] hintLines = wrapText(hintText, 1000, Font.getFont(64, 0, 8), '\n');
 				if (hintLines[0].compareTo("1") == 0) {
 					hasHint = true;
