@@ -29,8 +29,8 @@ public class GameMain extends GameBase implements Runnable {
 	}
 
 	public void run() {
-		// MainMidlet.destroyApp clears exit, which ends the loop.
-		while (MainMidlet.instance.exit != null) {
+		// MainMidlet.destroyApp clears game, which ends the loop.
+		while (MainMidlet.instance.game != null) {
 			// While loading, the counter fills the bar up to the limit; loading ends once the bar
 			// is full and the task's thread has ended.
 			if (running) {

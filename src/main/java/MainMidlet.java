@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
  * second thread when the app resumes.
  */
 public class MainMidlet extends MIDlet {
-	public GameMain exit;
+	public GameMain game;
 	private Thread thread;
 	private static Display display;
 	public static MainMidlet instance;
@@ -14,9 +14,9 @@ public class MainMidlet extends MIDlet {
 	public MainMidlet() {
 		instance = this;
 		display = Display.getDisplay(this);
-		instance.exit = new GameMain();
-		instance.thread = new Thread(instance.exit);
-		display.setCurrent(instance.exit);
+		instance.game = new GameMain();
+		instance.thread = new Thread(instance.game);
+		display.setCurrent(instance.game);
 		instance.thread.start();
 	}
 
@@ -25,11 +25,11 @@ public class MainMidlet extends MIDlet {
 
 	public void pauseApp() {
 		// Pausing is forwarded to the game canvas.
-		this.exit.hideNotify();
+		this.game.hideNotify();
 	}
 
 	public void destroyApp(boolean unconditional) {
-		this.exit = null;
+		this.game = null;
 		// Tells the application manager the MIDlet is done; it does not then call destroyApp
 		// again.
 		this.notifyDestroyed();

@@ -10,8 +10,8 @@ import org.microemu.app.Headless;
 final class Host {
 	static GameMain start() {
 		Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "MainMidlet"});
-		waitFor(() -> MainMidlet.instance != null && MainMidlet.instance.exit != null);
-		GameMain game = MainMidlet.instance.exit;
+		waitFor(() -> MainMidlet.instance != null && MainMidlet.instance.game != null);
+		GameMain game = MainMidlet.instance.game;
 		waitFor(() -> GameBase.state == 5 && !game.running);
 		return game;
 	}

@@ -12,7 +12,7 @@ public class QuitTest {
 		GameMain game = Host.start();
 		GameMain.hp1Count = 9;
 		game.keyPressed(Canvas.KEY_NUM0);
-		assertNull(MainMidlet.instance.exit);
+		assertNull(MainMidlet.instance.game);
 
 		// The loop no longer advances the loading counter.
 		Thread.sleep(200);
