@@ -7,16 +7,16 @@ final class TaskThread implements Runnable {
 	public Thread thread;
 	private final GameBase game;
 
-	public TaskThread(GameBase game, int x, int loopIter, boolean id) {
+	public TaskThread(GameBase game, int action, int mode, boolean loop) {
 		this.game = game;
 		// State, reset and flags are all set before start(), so the new thread always sees them
 		// prepared.
 		game.setState(21);
 		game.reset();
-		this.action = x;
+		this.action = action;
 		game.running = true;
-		game.mode = loopIter;
-		game.loop = id;
+		game.mode = mode;
+		game.loop = loop;
 		game.counter = 0;
 		// Mode 3 gets a counter limit of 80; every other mode gets 30.
 		if (game.mode == 3) {
@@ -27,16 +27,16 @@ final class TaskThread implements Runnable {
 
 	}
 
-	public TaskThread(GameBase game, String inStr, int x, boolean id) {
+	public TaskThread(GameBase game, String scriptName, int x, boolean loop) {
 		this.game = game;
 		game.setState(21);
 		game.reset();
-		game.scriptName = inStr;
+		game.scriptName = scriptName;
 		// An action of -1 tells run() to take the script path.
 		this.action = -1;
 		game.running = true;
 		game.mode = 3;
-		game.loop = id;
+		game.loop = loop;
 		game.counter = 0;
 	}
 
@@ -61,8 +61,8 @@ final class TaskThread implements Runnable {
 			// State 5 is set before the script loads, so the tick loop below runs only once
 			// changeState moves away from 5, and it stops when something sets 5 again.
 			GameBase.state = 5;
-			String inStr = this.game.loadScript(this.game.scriptName);
-			this.game.parseScript(inStr);
+			String scriptText = this.game.loadScript(this.game.scriptName);
+			this.game.parseScript(scriptText);
 			this.game.changeState(3);
 
 			while(GameBase.state != 5) {
