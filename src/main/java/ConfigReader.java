@@ -40,26 +40,26 @@ public final class ConfigReader {
 			int footerLen = (dataStream.readUnsignedByte() << 8) + dataStream.readUnsignedByte();
 			byte[] footerBytes = new byte[footerLen];
 			dataStream.readFully(footerBytes);
-			StringBuffer boldBuf1 = new StringBuffer();
+			StringBuffer footerBuf = new StringBuffer();
 			for (int footerIdx = 0; footerIdx < footerLen; footerIdx += 2) {
-				int ci = footerBytes[footerIdx] - 7;
-				int co = footerBytes[footerIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
-				boldBuf1.append(charValue);
+				int high = footerBytes[footerIdx] - 7;
+				int low = footerBytes[footerIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
+				footerBuf.append(charValue);
 			}
-			footerText = new String(boldBuf1);
+			footerText = new String(footerBuf);
 
 			int headerLen = (dataStream.readUnsignedByte() << 8) + dataStream.readUnsignedByte();
 			byte[] headerBytes = new byte[headerLen];
 			dataStream.readFully(headerBytes);
-			StringBuffer boldBuf2 = new StringBuffer();
+			StringBuffer headerBuf = new StringBuffer();
 			for (int headerIdx = 0; headerIdx < headerLen; headerIdx += 2) {
-				int ci = headerBytes[headerIdx] - 7;
-				int co = headerBytes[headerIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
-				boldBuf2.append(charValue);
+				int high = headerBytes[headerIdx] - 7;
+				int low = headerBytes[headerIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
+				headerBuf.append(charValue);
 			}
-			headerText = new String(boldBuf2);
+			headerText = new String(headerBuf);
 
 			// Each flag is one byte, and only the value 1 means true.
 			flagA = dataStream.readUnsignedByte() == 1;
@@ -72,9 +72,9 @@ public final class ConfigReader {
 			dataStream.readFully(levelBytes);
 			StringBuffer levelBuf = new StringBuffer();
 			for (int levelIdx = 0; levelIdx < levelLen; levelIdx += 2) {
-				int ci = levelBytes[levelIdx] - 7;
-				int co = levelBytes[levelIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = levelBytes[levelIdx] - 7;
+				int low = levelBytes[levelIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				levelBuf.append(charValue);
 			}
 			String levelText = new String(levelBuf);
@@ -89,9 +89,9 @@ public final class ConfigReader {
 			dataStream.readFully(extraBytes);
 			StringBuffer extraBuf = new StringBuffer();
 			for (int extraIdx = 0; extraIdx < extraLen; extraIdx += 2) {
-				int ci = extraBytes[extraIdx] - 7;
-				int co = extraBytes[extraIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = extraBytes[extraIdx] - 7;
+				int low = extraBytes[extraIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				extraBuf.append(charValue);
 			}
 			String extraText = new String(extraBuf);
@@ -106,14 +106,14 @@ public final class ConfigReader {
 			dataStream.readFully(mainBytes);
 			StringBuffer mainBuf = new StringBuffer();
 			for (int mainIdx = 0; mainIdx < mainLen; mainIdx += 2) {
-				int ci = mainBytes[mainIdx] - 7;
-				int co = mainBytes[mainIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = mainBytes[mainIdx] - 7;
+				int low = mainBytes[mainIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				mainBuf.append(charValue);
 			}
 			mainText = new String(mainBuf);
-			if (!mainText.equals("") && mainText != null) {
-				wrapText(mainText, 1000, Font.getFont(64, 0, 8), '\n');
+			if (!mainText.equals("")) {
+				wrapText(mainText, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
 			}
 
 			int secondLen = (dataStream.readUnsignedByte() << 8) + dataStream.readUnsignedByte();
@@ -121,14 +121,14 @@ public final class ConfigReader {
 			dataStream.readFully(secondBytes);
 			StringBuffer secondBuf = new StringBuffer();
 			for (int secondIdx = 0; secondIdx < secondLen; secondIdx += 2) {
-				int ci = secondBytes[secondIdx] - 7;
-				int co = secondBytes[secondIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = secondBytes[secondIdx] - 7;
+				int low = secondBytes[secondIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				secondBuf.append(charValue);
 			}
 			secondText = new String(secondBuf);
-			if (!secondText.equals("") && secondText != null) {
-				wrapText(secondText, 1000, Font.getFont(64, 0, 8), '\n');
+			if (!secondText.equals("")) {
+				wrapText(secondText, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
 			}
 
 			int hintLen = (dataStream.readUnsignedByte() << 8) + dataStream.readUnsignedByte();
@@ -136,15 +136,15 @@ public final class ConfigReader {
 			dataStream.readFully(hintBytes);
 			StringBuffer hintBuf = new StringBuffer();
 			for (int hintIdx = 0; hintIdx < hintLen; hintIdx += 2) {
-				int ci = hintBytes[hintIdx] - 7;
-				int co = hintBytes[hintIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = hintBytes[hintIdx] - 7;
+				int low = hintBytes[hintIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				hintBuf.append(charValue);
 			}
 			hintText = new String(hintBuf);
 
 			if (!hintText.equals("")) {
-				String[] hintLines = wrapText(hintText, 1000, Font.getFont(64, 0, 8), '\n');
+				String[] hintLines = wrapText(hintText, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
 				if (hintLines[0].compareTo("1") == 0) {
 					hasHint = true;
 				} else {
@@ -157,9 +157,9 @@ public final class ConfigReader {
 			dataStream.readFully(extra2Bytes);
 			StringBuffer extra2Buf = new StringBuffer();
 			for (int extra2Idx = 0; extra2Idx < extra2Len; extra2Idx += 2) {
-				int ci = extra2Bytes[extra2Idx] - 7;
-				int co = extra2Bytes[extra2Idx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = extra2Bytes[extra2Idx] - 7;
+				int low = extra2Bytes[extra2Idx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				extra2Buf.append(charValue);
 			}
 			String extra2Text = new String(extra2Buf);
@@ -172,9 +172,9 @@ public final class ConfigReader {
 			dataStream.readFully(scoreBytes);
 			StringBuffer scoreBuf = new StringBuffer();
 			for (int scoreIdx = 0; scoreIdx < scoreLen; scoreIdx += 2) {
-				int ci = scoreBytes[scoreIdx] - 7;
-				int co = scoreBytes[scoreIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = scoreBytes[scoreIdx] - 7;
+				int low = scoreBytes[scoreIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				scoreBuf.append(charValue);
 			}
 			String scoreText = new String(scoreBuf);
@@ -187,9 +187,9 @@ public final class ConfigReader {
 			dataStream.readFully(noteBytes);
 			StringBuffer noteBuf = new StringBuffer();
 			for (int noteIdx = 0; noteIdx < noteLen; noteIdx += 2) {
-				int ci = noteBytes[noteIdx] - 7;
-				int co = noteBytes[noteIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = noteBytes[noteIdx] - 7;
+				int low = noteBytes[noteIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				noteBuf.append(charValue);
 			}
 			noteText = new String(noteBuf);
@@ -205,9 +205,9 @@ public final class ConfigReader {
 			dataStream.readFully(dataBytes);
 			StringBuffer dataBuf = new StringBuffer();
 			for (int dataIdx = 0; dataIdx < dataLen; dataIdx += 2) {
-				int ci = dataBytes[dataIdx] - 7;
-				int co = dataBytes[dataIdx + 1] + 9;
-				char charValue = (char) ((ci << 8) + (co & 0xFF));
+				int high = dataBytes[dataIdx] - 7;
+				int low = dataBytes[dataIdx + 1] + 9;
+				char charValue = (char) ((high << 8) + (low & 0xFF));
 				dataBuf.append(charValue);
 			}
 			dataText = new String(dataBuf);
@@ -255,12 +255,12 @@ public final class ConfigReader {
 	public final String getMainLine(int lineIdx) {
 		// The text is rewrapped on every call. lineIdx must be below the line count, and empty
 		// text gives no lines at all.
-		String[] lines = wrapText(mainText, 1000, Font.getFont(64, 0, 8), '\n');
+		String[] lines = wrapText(mainText, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
 		return lines[lineIdx];
 	}
 
 	public final String getSecondLine(int lineIdx) {
-		String[] lines = wrapText(secondText, 1000, Font.getFont(64, 0, 8), '\n');
+		String[] lines = wrapText(secondText, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
 		return lines[lineIdx];
 	}
 
