@@ -37,8 +37,8 @@ public final class AnimData {
 				partRects[rectIdx * 5] = (short) dataStream.readUnsignedShort();
 				partRects[(rectIdx * 5) + 1] = (short) dataStream.readUnsignedShort();
 				partRects[(rectIdx * 5) + 2] = (short) dataStream.readUnsignedShort();
-				partRects[(rectIdx * 5) + 3] = (short) (dataStream.readUnsignedByte() & 255);
-				partRects[(rectIdx * 5) + 4] = (short) (dataStream.readUnsignedByte() & 255);
+				partRects[(rectIdx * 5) + 3] = (short) dataStream.readUnsignedByte();
+				partRects[(rectIdx * 5) + 4] = (short) dataStream.readUnsignedByte();
 			}
 
 			int frameCount = dataStream.readUnsignedShort();
@@ -106,7 +106,7 @@ public final class AnimData {
 					if (valueIdx % 2 == 0) {
 						frameHitBoxes[frameIdx][valueIdx] = dataStream.readShort();
 					} else {
-						frameHitBoxes[frameIdx][valueIdx] = (short) dataStream.readByte();
+						frameHitBoxes[frameIdx][valueIdx] = dataStream.readByte();
 					}
 				}
 			}
@@ -120,11 +120,11 @@ public final class AnimData {
 	public final void drawFrame(Graphics gfx, Image[] images, int x, int y, int frameIdx, boolean mirrorX, boolean mirrorY) {
 		short[] parts = frameParts[frameIdx];
 		short[] rects = partRects;
-		int partCount = (parts.length);
+		int partCount = parts.length;
 
 		for (int i = 0; i < partCount; i += 4) {
 			// The rectangle index is read as unsigned, so it ranges from 0 to 65535.
-			int rectIndex = (parts[i] & '\uffff') * 5;
+			int rectIndex = (parts[i] & 0xFFFF) * 5;
 			int imgFlag = parts[i + 1] & 255;
 			short imageIndex = rects[rectIndex];
 			short srcX = rects[rectIndex + 1];
