@@ -14,8 +14,8 @@ public final class SpriteList {
 	}
 
 	public final SpriteList copy() {
-		SpriteList result;
-		(result = new SpriteList()).size = this.size;
+		SpriteList result = new SpriteList();
+		result.size = this.size;
 		// The copy's array is exactly size long, and it may be zero-length.
 		result.items = new Object[this.size];
 		this.copyInto(result.items);
@@ -31,7 +31,7 @@ public final class SpriteList {
 
 	public final void insertFirst(Object item, int index) {
 		if (this.size < 0) {
-			throw new ArrayIndexOutOfBoundsException(new StringBuffer().append(0).append(" > ").append(this.size).toString());
+			throw new ArrayIndexOutOfBoundsException("0 > " + this.size);
 		} else {
 			this.ensureCapacity(this.size + 1);
 			// Always inserts at position 0 and shifts every item up by one.
@@ -42,11 +42,12 @@ public final class SpriteList {
 	}
 
 	private void ensureCapacity(int minCapacity) {
-		int capacity;
-		if (minCapacity > (capacity = this.items.length)) {
+		int capacity = this.items.length;
+		if (minCapacity > capacity) {
 			Object[] oldItems = this.items;
 			// Doubling a zero-length array stays 0, so the minimum is used instead.
-			if ((capacity <<= 1) < minCapacity) {
+			capacity <<= 1;
+			if (capacity < minCapacity) {
 				capacity = minCapacity;
 			}
 
@@ -62,7 +63,7 @@ public final class SpriteList {
 			// Nulls the vacated last slot so that the list releases the item.
 			this.items[--this.size] = null;
 		} else {
-			throw new ArrayIndexOutOfBoundsException(new StringBuffer().append(index).append(" index <> ").append(this.size).toString());
+			throw new ArrayIndexOutOfBoundsException(index + " index <> " + this.size);
 		}
 	}
 
