@@ -164,7 +164,6 @@ public final class AnimData {
 				// Without a transform, the whole image is drawn offset by the source origin and
 				// the clip cuts out the region. The clip is then reset to the full 240x320 screen.
 				gfx.drawImage(sprite, adjustedX - srcX, adjustedY - srcY, 0);
-				gfx.setClip(0, 0, 240, 320);
 			} else {
 				// Converts to Sprite transform codes. A horizontal flip becomes 2 (TRANS_MIRROR),
 				// a vertical flip becomes 1 (TRANS_MIRROR_ROT180), and both together stay 3
@@ -181,8 +180,8 @@ public final class AnimData {
 					gfx.drawRegion(sprite, srcX, srcY, regionW, regionH, transformMode, adjustedX, adjustedY, 0);
 				} catch (Exception e) {
 				}
-				gfx.setClip(0, 0, 240, 320);
 			}
+			gfx.setClip(0, 0, 240, 320);
 		}
 
 	}
